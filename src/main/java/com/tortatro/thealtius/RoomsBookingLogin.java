@@ -38,8 +38,8 @@ public class RoomsBookingLogin extends Activity {
 	// date
 	private int mYear, mMonth, mDay;
 	 /**
-	  * This is the last check-in date picked, stored even when it is refused as past. The checkout
-	  * picker compares against it, and it stays null until a check-in is picked.
+	  * This is the check-in date shown, the last one accepted. The checkout picker compares
+	  * against it, and it stays null until a check-in is accepted.
 	  */
 	 private Date CheckIndate;
 	 /**
@@ -374,7 +374,6 @@ public class RoomsBookingLogin extends Activity {
 				 // monthOfYear is 0-based, so it is shifted by one before parsing; for example,
 				 // index 2 becomes 3.
 				 Date CheckInDate = new SimpleDateFormat("yyyy/MM/dd").parse(year+"/"+(monthOfYear+1)+"/"+dayOfMonth);
-				 CheckIndate=CheckInDate;
 				 Date today = new Date();
 			
 			
@@ -387,7 +386,7 @@ public class RoomsBookingLogin extends Activity {
 					mDay = dayOfMonth;
 		            mMonth = monthOfYear;
 		            mYear = year;
-
+					CheckIndate=CheckInDate;
 					
 					updateDisplay();
 						

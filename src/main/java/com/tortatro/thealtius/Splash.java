@@ -28,10 +28,10 @@ public class Splash extends Activity
 	}
 
 	/**
-	 * Id of the next frame message. It is static, so it keeps its last value, 13, for the life of
-	 * the process. A Splash started again in the same process begins at the last frame.
+	 * Id of the next frame message. Each Splash has its own, so every launch begins at the first
+	 * frame.
 	 */
-	public static int CHANGE_BGCOLOR = 1;
+	public int CHANGE_BGCOLOR = 1;
 
 	@Override
 	public void onStart()
@@ -53,7 +53,7 @@ public class Splash extends Activity
 					// message again with a delay
 
 					mainlay.setBackgroundResource(R.drawable.s1);
-					// Each step stores the next id in the static field and posts it after 10 ms.
+					// Each step stores the next id in the field and posts it after 10 ms.
 					CHANGE_BGCOLOR = 2;
 					Message m = obtainMessage(CHANGE_BGCOLOR, nextColor);
 					sendMessageDelayed(m, 10);
@@ -173,7 +173,7 @@ public class Splash extends Activity
 		String nextColor ="";
 		// This starts the chain. Each handled message posts the next id, so the 13 frames take at
 		// least about 130 ms. The Handler is created here on the main thread and runs there.
-		Message m = handler.obtainMessage(Splash.CHANGE_BGCOLOR, nextColor);
+		Message m = handler.obtainMessage(CHANGE_BGCOLOR, nextColor);
 		handler.sendMessageDelayed(m, 10);
 
 	}

@@ -654,8 +654,8 @@ private void facebook_services() {
 		 */
 		JSONObject jp = jsonObject.getJSONObject("paging");
 		
-		// Further pages are fetched only when the first page has a next link; service_again is the
-		// only place that fills the name, images, tag and count lists.
+		// Further pages are fetched only when the first page has a next link; fill_lists then
+		// fills the name, images, tag and count lists once from all pages.
 		if(jp.has("next")){
 			
 			final String next = jp.getString("next");
@@ -669,6 +669,7 @@ private void facebook_services() {
 		
 		e.printStackTrace();
 	}
+    fill_lists();
 
 }
 	
@@ -752,7 +753,9 @@ private void no_inter_net_alert() {
 	 e.printStackTrace();
 
      } 
-		  
+ }
+
+ private void fill_lists() {
     runOnUiThread(new Runnable() {
  	   
  	   public void run() {
@@ -827,11 +830,11 @@ private void no_inter_net_alert() {
 		System.out.println("height: "+Height+" widht: "+width);
 		
 		// Steps by two and reads items i and i + 1 for each pair; with iter = 0 it visits i = 0,
-		// 2, 4, 6, 8, 10, which covers indices 0 to 11.
-		for (int i = (iter); i <= (iter) + 10; i=i+2)				
+		// 2, 4, 6, 8, which covers indices 0 to 9.
+		for (int i = (iter); i < (iter) + 10; i=i+2)				
 		   
 	{
-	    	if(i<count.size())
+	    	if(i+1<count.size())
 	    	{ 
 
 	    		LinearLayout linl=new LinearLayout(getApplicationContext());
@@ -910,9 +913,8 @@ private void no_inter_net_alert() {
 	    		linl.addView(view, 0);
 	    		linl.addView(view1, 1);
 	    	
-	    		// A pair row is added to ll only when childcount reaches 2, and then childcount
-	    		// goes back to 0.
-	    		if(childcount==2){
+	    		// Each pair row is added to ll, and then childcount goes back to 0.
+	    		if(childcount==1){
 	    			
 	    			ll.addView(linl);
 	    			childcount=0;
@@ -955,7 +957,7 @@ private void no_inter_net_alert() {
 	      }
 	    	else {
 	    		
-	    		// Reaching past the last album hides the load-more button.
+	    		// Reaching the last full pair hides the load-more button.
 	    		loadmore.setVisibility(View.GONE);
 	    	}
 	   }

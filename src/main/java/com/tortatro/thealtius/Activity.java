@@ -1,0 +1,7 @@
+package com.tortatro.thealtius;
+
+/**
+ * The base class of the app's screens.
+ */
+public class Activity extends android.app.Activity {
+}
