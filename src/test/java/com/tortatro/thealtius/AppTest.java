@@ -60,10 +60,14 @@ public abstract class AppTest {
 		throw new AssertionError("timed out");
 	}
 
-	static AlertDialog waitForDialog(final String title) throws Exception {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()
-				&& title.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+	/** Waits for an alert whose title is, or whose message starts with, the text. */
+	static AlertDialog waitForDialog(final String text) throws Exception {
+		waitFor(() -> {
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			return dialog != null && dialog.isShowing()
+					&& (text.equals(String.valueOf(shadowOf(dialog).getTitle()))
+							|| String.valueOf(shadowOf(dialog).getMessage()).startsWith(text));
+		});
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
