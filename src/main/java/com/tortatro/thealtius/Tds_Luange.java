@@ -84,7 +84,7 @@ public class Tds_Luange extends Activity{
 	
 	/**
 	 * The capacity is just a hint (arrayList is empty here); the lists start empty and are filled
-	 * in service_again.
+	 * in fill_lists.
 	 */
 	protected ArrayList<String> name = new ArrayList<String>(arrayList.size());  
 	protected ArrayList<String> images = new ArrayList<String>(arrayList.size());  
