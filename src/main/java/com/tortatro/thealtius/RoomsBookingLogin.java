@@ -49,7 +49,7 @@ public class RoomsBookingLogin extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.book_now_login);
+		setContentView(layout());
 
 		Calendar c = Calendar.getInstance();
 		
@@ -275,16 +275,16 @@ public class RoomsBookingLogin extends Activity {
 			// Only emptiness is checked, and each field's text is sent as is. The date fields end
 			// with the space added by updateDisplay.
 			if(!checkin.getText().toString().equals("") && !checkout.getText().toString().equals("")
-					&& !adults.getText().toString().equals("") && !children.getText().toString().equals(""))
+					&& !adults.getText().toString().equals("") && !children.getText().toString().equals("") && filled())
 		{
 			
 			SharedPreferences pref = getSharedPreferences("TheAltius",
     				Context.MODE_PRIVATE);
 			
 			// Profile values missing from preferences come out as empty strings.
-			String text = "Name : "+pref.getString("FName","")+"\n"
-					+"Email : "+pref.getString("Email","")+"\n"
-					+"Phone Number : "+pref.getString("Phone","")+"\n"
+			String text = "Name : "+guest(pref,"FName")+"\n"
+					+"Email : "+guest(pref,"Email")+"\n"
+					+"Phone Number : "+guest(pref,"Phone")+"\n"
 					+"Room Type : "+ type.getSelectedItem().toString()+"\n"
 					+"Check In : "+ checkin.getText().toString()+"\n"
 					+"Check Out : "+ checkout.getText().toString()+"\n"
@@ -328,6 +328,21 @@ public class RoomsBookingLogin extends Activity {
 				  builder1.show();
 				
 			}
+	}
+
+	/** The form's layout; RoomsBooking's adds the guest's name, e-mail and phone. */
+	protected int layout() {
+		return R.layout.book_now_login;
+	}
+
+	/** Whether the guest's own fields are filled; this form has none. */
+	protected boolean filled() {
+		return true;
+	}
+
+	/** The guest's name, e-mail or phone that the mail carries: here the stored one. */
+	protected String guest(SharedPreferences pref, String key) {
+		return pref.getString(key,"");
 	}
 
 	/**
@@ -428,9 +443,9 @@ public class RoomsBookingLogin extends Activity {
 			
 			
 			
-				// A checkout on the check-in day or later is accepted. If no check-in was picked
-				// yet, CheckIndate is null, compareTo throws, and the catch leaves the field
-				// unchanged.
+				// A checkout on the last accepted check-in day or later is accepted. If no check-in
+				// has been accepted yet, CheckIndate is null, compareTo throws, and the catch leaves
+				// the field unchanged.
 				if(CheckInDate.compareTo(CheckIndate) >= 0)
 				{  
 					

@@ -1,6 +1,7 @@
 package com.tortatro.thealtius;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,17 +59,13 @@ public class MailFormsTest extends AppTest {
 	}
 
 	@Test
-	public void roomBookingIsMailedWithItsDatesAndCounts() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("TheAltius", 0).edit().remove("mid")
-				.putString("logoutcheck", "1").commit();
+	public void guestsRoomBookingIsMailedWithTheTypedDetailsDatesAndCounts() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("TheAltius", 0).edit().clear().commit();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.roomclick).performClick();
-		main.findViewById(R.id.book_now).performClick();
-		assertEquals(RoomsBookingLogin.class.getName(), next(main).getComponent().getClassName());
 		main.findViewById(R.id.room_packages).performClick();
 		main.findViewById(R.id.Book_romance_pkg).performClick();
-		assertEquals(RoomsBookingLogin.class.getName(), next(main).getComponent().getClassName());
-		RuntimeEnvironment.getApplication().getSharedPreferences("TheAltius", 0).edit().remove("logoutcheck").commit();
+		assertEquals(RoomsBooking.class.getName(), next(main).getComponent().getClassName());
 		main.findViewById(R.id.book_now).performClick();
 		Intent intent = next(main);
 		assertEquals(RoomsBooking.class.getName(), intent.getComponent().getClassName());
@@ -95,20 +92,45 @@ public class MailFormsTest extends AppTest {
 		assertEquals(View.GONE, booking.findViewById(R.id.seekbarpopup).getVisibility());
 
 		booking.findViewById(R.id.submit).performClick();
-		waitForDialog("Incomplete");
+		waitForDialog("Incomplete").dismiss();
 		touch(booking, R.id.enter_children);
 		booking.findViewById(R.id.cancelbtn).performClick();
 		assertEquals("0", text(booking, R.id.enter_children));
+		type(booking, R.id.enter_fname, "Ravi Kumar");
+		type(booking, R.id.enter_email, "ravi@mail.example");
+		booking.findViewById(R.id.submit).performClick();
+		waitForDialog("Incomplete");
+		assertNull(next(booking));
+		type(booking, R.id.enter_phone, "5550199");
 		booking.findViewById(R.id.submit).performClick();
 		Intent mail = mail(booking);
 		assertEquals("info@hotel.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-		assertEquals("Name : Asha\nEmail : asha@mail.example\nPhone Number : 5550123\nRoom Type : Deluxe room\n"
+		assertEquals("Name : Ravi Kumar\nEmail : ravi@mail.example\nPhone Number : 5550199\nRoom Type : Deluxe room\n"
 				+ "Check In : 2100-01-10 \nCheck Out : 2100-01-12 \nNumber of Adults : 3\nNumber of Children : 0",
 				mail.getStringExtra(Intent.EXTRA_TEXT));
 
 		booking.findViewById(R.id.home).performClick();
 		assertEquals(121, shadowOf(booking).getResultCode());
 		assertTrue(booking.isFinishing());
+	}
+
+	@Test
+	public void signedInGuestsRoomBookingCarriesTheStoredDetails() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("TheAltius", 0).edit().remove("mid")
+				.putString("logoutcheck", "1").commit();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.roomclick).performClick();
+		main.findViewById(R.id.book_now).performClick();
+		Intent intent = next(main);
+		assertEquals(RoomsBookingLogin.class.getName(), intent.getComponent().getClassName());
+		RoomsBookingLogin booking = Robolectric.buildActivity(RoomsBookingLogin.class, intent).setup().get();
+		type(booking, R.id.enter_checkin, "2100-01-10 ");
+		type(booking, R.id.enter_checkout, "2100-01-12 ");
+		type(booking, R.id.enter_adults, "2");
+		type(booking, R.id.enter_children, "1");
+		booking.findViewById(R.id.submit).performClick();
+		assertTrue(mail(booking).getStringExtra(Intent.EXTRA_TEXT)
+				.startsWith("Name : Asha\nEmail : asha@mail.example\nPhone Number : 5550123\nRoom Type : "));
 	}
 
 	@Test
