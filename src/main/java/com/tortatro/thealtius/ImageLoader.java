@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -18,22 +19,28 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Loads the picture at an address off the main thread and sets it on the view on the main thread.
- * Loaded pictures stay in a memory cache until clearCache.
+ * Loaded pictures stay in a memory cache until clearCache. A view shows only the picture of the
+ * address last asked for it, by whichever loader: an adapter's reused view may have asked for
+ * another address before.
  */
 public class ImageLoader {
 	private final Map<String, Bitmap> cache = Collections
 			.synchronizedMap(new HashMap<String, Bitmap>());
 	private final Handler handler = new Handler(Looper.getMainLooper());
+	private static final Map<ImageView, String> asked = Collections
+			.synchronizedMap(new WeakHashMap<ImageView, String>());
 
 	public ImageLoader(Context context) {
 	}
 
 	public void DisplayImage(final String url, final ImageView imageView) {
+		asked.put(imageView, url);
 		Bitmap cached = cache.get(url);
 		if (cached != null) {
 			imageView.setImageBitmap(cached);
 			return;
 		}
+		imageView.setImageDrawable(null);
 		Thread load = new Thread() {
 			@Override
 			public void run() {
@@ -48,7 +55,8 @@ public class ImageLoader {
 					cache.put(url, bitmap);
 					handler.post(new Runnable() {
 						public void run() {
-							imageView.setImageBitmap(bitmap);
+							if (url.equals(asked.get(imageView)))
+								imageView.setImageBitmap(bitmap);
 						}
 					});
 				} catch (Exception e) {

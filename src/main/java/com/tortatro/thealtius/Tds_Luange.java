@@ -928,29 +928,6 @@ private void no_inter_net_alert() {
 					// screen.
 					if (ll.getChildCount() == count.size() / 2) {
 						loadmore.setVisibility(View.GONE);
-
-						// Odd number of albums: the last one goes in a row of its own
-						if (count.size() % 2 != 0) {
-							
-							LayoutInflater inflater_last = (LayoutInflater) this
-									.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-							view = inflater_last.inflate(R.layout.gridadapter,
-									null);
-							TextView tv1_last = (TextView) view
-									.findViewById(R.id.tv1);
-							iv = (ImageView) view.findViewById(R.id.iv);
-
-							imageLoader.DisplayImage("https://graph.facebook.com/"
-									+ images.get(count.size() - 1)
-									+ "/picture?type=album&access_token="
-									+ token_response, iv);
-							tv1_last.setText(name.get(count.size() - 1));
-
-							// With 7 albums, three pair rows are at positions 0 to 2 and album
-							// index 6 goes in alone at position 3.
-							ll.addView(view, count.size() / 2);
-
-						}
 					}
 		        }
 				imageLoader.clearCache();  
@@ -961,6 +938,41 @@ private void no_inter_net_alert() {
 	    		loadmore.setVisibility(View.GONE);
 	    	}
 	   }
+
+		// Odd number of albums: once every full pair is on screen (no pair at all for a single
+		// album), the last one goes in a row of its own
+		if (ll.getChildCount() == count.size() / 2 && count.size() % 2 != 0) {
+			
+			LayoutInflater inflater_last = (LayoutInflater) this
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			View view = inflater_last.inflate(R.layout.gridadapter,
+					null);
+			TextView tv1_last = (TextView) view
+					.findViewById(R.id.tv1);
+			ImageView iv = (ImageView) view.findViewById(R.id.iv);
+
+			imageLoader.DisplayImage("https://graph.facebook.com/"
+					+ images.get(count.size() - 1)
+					+ "/picture?type=album&access_token="
+					+ token_response, iv);
+			tv1_last.setText(name.get(count.size() - 1));
+			((TextView) view.findViewById(R.id.count)).setText(count.get(count.size() - 1)+" photos");
+			view.setTag(tag.get(count.size() - 1));
+			view.setOnClickListener(new View.OnClickListener() {
+				
+				public void onClick(View v) {
+					
+					Intent i = new Intent(getApplicationContext(),Facebook_albums.class);
+					i.putExtra("imagetags", v.getTag().toString());
+					startActivity(i);
+				}
+			});
+
+			// With 7 albums, three pair rows are at positions 0 to 2 and album
+			// index 6 goes in alone at position 3.
+			ll.addView(view, count.size() / 2);
+
+		}
 	}
 	
 	

@@ -1,6 +1,8 @@
 package com.tortatro.thealtius;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -89,16 +92,15 @@ public class LoungeTest extends AppTest {
 		assertEquals("3 photos", ((TextView) first.findViewById(R.id.count)).getText().toString());
 		assertEquals(View.GONE, lounge.findViewById(R.id.loadmore).getVisibility());
 
-		int[] counts = { 27, 53 };
+		int[] counts = { 1, 2, 11, 27 };
 		try {
 			for (int count : counts) {
 				albums(count);
 				lounge = lounge();
 				View loadmore = lounge.findViewById(R.id.loadmore);
-				for (int batch = 1; batch * 10 < count; batch++) {
+				for (int batch = 1; loadmore.getVisibility() == View.VISIBLE; batch++) {
 					sizes.clear();
 					assertEquals(batch * 10, shown(lounge, sizes).size());
-					assertEquals(View.VISIBLE, loadmore.getVisibility());
 					loadmore.performClick();
 				}
 				sizes.clear();
@@ -106,8 +108,12 @@ public class LoungeTest extends AppTest {
 				assertEquals(count, names.size());
 				for (int i = 0; i < count; i++)
 					assertEquals("Album " + (i + 1), names.get(i));
-				assertEquals(1, (int) sizes.get(sizes.size() - 1));
-				assertEquals(View.GONE, loadmore.getVisibility());
+				assertEquals(2 - count % 2, (int) sizes.get(sizes.size() - 1));
+				ViewGroup last = (ViewGroup) ((ViewGroup) lounge.findViewById(R.id.ll)).getChildAt(sizes.size() - 1);
+				View tile = count % 2 == 0 ? last.getChildAt(1) : last;
+				assertEquals("1 photos", ((TextView) tile.findViewById(R.id.count)).getText().toString());
+				tile.performClick();
+				assertEquals("album" + count, next(lounge).getStringExtra("imagetags"));
 			}
 		} finally {
 			StandInServer.start(CONTENT);
@@ -167,13 +173,26 @@ public class LoungeTest extends AppTest {
 		Intent intent = next(lounge);
 		assertEquals(Facebook_albums.class.getName(), intent.getComponent().getClassName());
 		assertEquals("album2", intent.getStringExtra("imagetags"));
-		Facebook_albums album = Robolectric.buildActivity(Facebook_albums.class, intent).setup().get();
+		// Only created, so that the grid draws no cell and this test asks for each picture first.
+		Facebook_albums album = Robolectric.buildActivity(Facebook_albums.class, intent).create().get();
 		GridView grid = album.findViewById(R.id.listview);
 		waitFor(() -> grid.getAdapter() != null);
-		assertEquals(3, grid.getAdapter().getCount());
-		View photo = grid.getAdapter().getView(2, null, grid);
-		assertEquals("Photo 3 of album 2", ((TextView) photo.findViewById(R.id.tv1)).getText().toString());
-		ImageView picture = photo.findViewById(R.id.iv);
+		android.widget.ListAdapter photos = grid.getAdapter();
+		assertEquals(3, photos.getCount());
+		ImageView second = photos.getView(1, null, grid).findViewById(R.id.iv);
+		waitFor(() -> second.getDrawable() != null);
+		// A reused cell: the first photo, asked first, arrives after the second, which is in memory.
+		View cell = photos.getView(0, null, grid);
+		photos.getView(1, cell, grid);
+		ImageView picture = cell.findViewById(R.id.iv);
+		ImageView first = photos.getView(0, null, grid).findViewById(R.id.iv);
+		waitFor(() -> first.getDrawable() != null);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(((BitmapDrawable) second.getDrawable()).getBitmap(), ((BitmapDrawable) picture.getDrawable()).getBitmap());
+		photos.getView(2, cell, grid);
+		assertNull(picture.getDrawable());
+		assertEquals("Photo 3 of album 2", ((TextView) cell.findViewById(R.id.tv1)).getText().toString());
 		waitFor(() -> picture.getDrawable() != null);
 	}
 
