@@ -29,7 +29,7 @@ public class ClubRules extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.club_rules);
+		setContentView(layout());
 		final TextView tds_text = (TextView) findViewById(R.id.tds_lauge_text);
 		Display mDisplay = getWindowManager().getDefaultDisplay();
 		int width = mDisplay.getWidth();
@@ -76,6 +76,16 @@ public class ClubRules extends Activity {
 
 	}
 
+	/** The screen's layout; GoldMemberShipPrevileges has its own. */
+	protected int layout() {
+		return R.layout.club_rules;
+	}
+
+	/** The list the hotel's service gives: method get_<list> answers {"<list>": [...]}. */
+	protected String list() {
+		return "rules";
+	}
+
 	void clubrulesService() {
 		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (conMgr.getActiveNetworkInfo() != null
@@ -86,7 +96,7 @@ public class ClubRules extends Activity {
 				loginObj.put("method", "get_rules");
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(
-						"http://www.club.example/app/service.php?method=get_rules");
+						"http://www.club.example/app/service.php?method=get_" + list());
 
 				HttpResponse response = httpclient.execute(httppost);
 
@@ -94,7 +104,7 @@ public class ClubRules extends Activity {
 						.toString(response.getEntity());
 
 				JSONObject newobject = new JSONObject(reg_response);
-				JSONArray arr = newobject.getJSONArray("rules");
+				JSONArray arr = newobject.getJSONArray(list());
 				for (int i = 0; i < arr.length(); i++) {
 					club_obj += arr.getString(i) + "\n\n";
 				}
