@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -267,17 +268,8 @@ public class Edit extends Activity {
 				City_string = city.getText().toString();
 				String dob_string = dob.getText().toString();
 				String aniv_string = aniversary.getText().toString();
-				if (FName_String.contains(" ")) {
-					FName_String = FName_String.replaceAll(" ", "%20");
-				}
-				if (LName_String.contains(" ")) {
-					LName_String = LName_String.replaceAll(" ", "%20");
-				}
 				if (Number_String.contains(" ")) {
 					Number_String = Number_String.replaceAll(" ", "");
-				}
-				if (City_string.contains(" ")) {
-					City_string = City_string.replaceAll(" ", "%20");
 				}
 				System.out.println("number" + Number_String);
 				if (FName_String.equals("") || Email_String.equals("")
@@ -344,22 +336,22 @@ public class Edit extends Activity {
 													+
 
 													"fname" + "="
-													+ FName_String + "&"
+													+ Uri.encode(FName_String) + "&"
 													+
 
 													"lname" + "="
-													+ LName_String + "&"
+													+ Uri.encode(LName_String) + "&"
 													+
 
 													"phone" + "="
-													+ Number_String + "&"
+													+ Uri.encode(Number_String) + "&"
 													+
 
 													"email" + "="
-													+ Email_String + "&"
+													+ Uri.encode(Email_String) + "&"
 													+
 
-													"city" + "=" + City_string
+													"city" + "=" + Uri.encode(City_string)
 													+ "&" +
 
 													"DOB" + "=" + dob_string

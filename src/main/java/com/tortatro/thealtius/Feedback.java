@@ -63,7 +63,7 @@ public class Feedback extends Activity {
 						+ "\nEmail : " + email.getText().toString()
 						+ "\nFeedback : " + feedback.getText().toString();
 				Intent emailIntent = new Intent(Intent.ACTION_SEND);
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 						new String[] { "info@hotel.example" });
 				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback");

@@ -126,7 +126,7 @@ public class Guest_list extends Activity {
 				String total = name + email + phone + datef + guest_name1 + guest_name2 + guest_name3 + guest_name4 +
 						guest_name5;
 				Intent emailIntent = new Intent(Intent.ACTION_SEND);
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 				emailIntent.putExtra(
 						android.content.Intent.EXTRA_EMAIL,
 						new String[] { 

@@ -112,6 +112,8 @@ public class ListAdapter extends BaseAdapter {
 					.parse(utcLongDateTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			// A date alone (an all-day event) is shown as it comes.
+			return utcLongDateTime;
 		}
 		SimpleDateFormat dateFormat2 = new SimpleDateFormat(
 				"MM/dd/yyyy 'at' h:mma");

@@ -823,6 +823,7 @@ public class MainActivity extends Activity {
 		diclick.setEnabled(true);
 		roclick.setEnabled(true);
 		abclick.setEnabled(true);
+		contact.setEnabled(true);
 
 		about.startAnimation(railFromLeftAnim);
 		about.setVisibility(View.VISIBLE);

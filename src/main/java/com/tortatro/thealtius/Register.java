@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -138,7 +139,7 @@ public class Register extends Activity {
 				alert("Incomplete", "Kindly fill your membership id");
 				return;
 			}
-			service("method=login&mid=" + id + "&IMEI_ID=" + tm.getDeviceId());
+			service("method=login&mid=" + Uri.encode(id) + "&IMEI_ID=" + tm.getDeviceId());
 		}
 	};
 

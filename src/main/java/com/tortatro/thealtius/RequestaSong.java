@@ -118,7 +118,7 @@ public class RequestaSong extends Activity {
 					+ "\nDate : " + date.getText().toString()
 					+ "\nTime : " + time.getText().toString();
 			Intent emailIntent = new Intent(Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 					new String[] { "lounge@members-club.example" });
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Song Request");

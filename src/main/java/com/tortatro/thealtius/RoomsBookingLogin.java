@@ -293,7 +293,7 @@ public class RoomsBookingLogin extends Activity {
 			
 			Intent emailIntent = new Intent(
 					android.content.Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 					new String[] { "info@hotel.example" });
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,

@@ -33,6 +33,9 @@ public class Splash extends Activity
 	 */
 	public int CHANGE_BGCOLOR = 1;
 
+	/** Runs the frame chain; onStop holds it, and onStart goes on from the next frame. */
+	Handler handler;
+
 	@Override
 	public void onStart()
 	{
@@ -43,7 +46,7 @@ public class Splash extends Activity
 		 * every 10 ms, then fades out and opens MainActivity.
 		 */
 		
-		Handler handler = new Handler() {
+		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				String nextColor="";
@@ -176,6 +179,12 @@ public class Splash extends Activity
 		Message m = handler.obtainMessage(CHANGE_BGCOLOR, nextColor);
 		handler.sendMessageDelayed(m, 10);
 
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	

@@ -675,7 +675,12 @@ private void facebook_services() {
 	
 	else {
 		
-		no_inter_net_alert();
+		// This runs on the loading thread; the alert is shown from the UI thread.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				no_inter_net_alert();
+			}
+		});
 		
 	    } 
 	} 

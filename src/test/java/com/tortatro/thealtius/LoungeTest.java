@@ -92,7 +92,7 @@ public class LoungeTest extends AppTest {
 		assertEquals("3 photos", ((TextView) first.findViewById(R.id.count)).getText().toString());
 		assertEquals(View.GONE, lounge.findViewById(R.id.loadmore).getVisibility());
 
-		int[] counts = { 1, 2, 11, 27 };
+		int[] counts = { 1, 2, 11, 51 };
 		try {
 			for (int count : counts) {
 				albums(count);

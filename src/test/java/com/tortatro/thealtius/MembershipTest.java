@@ -93,7 +93,7 @@ public class MembershipTest extends AppTest {
 	public void memberLogsInAndSeesTheProfile() throws Exception {
 		String mid = member("other-device", true, newEmail());
 		Register register = Robolectric.buildActivity(Register.class).setup().get();
-		type(register, R.id.enter_mid, "999999");
+		type(register, R.id.enter_mid, "9999 99");
 		register.findViewById(R.id.okbtn).performClick();
 		ok(waitForDialog("No user Registered"), DialogInterface.BUTTON_POSITIVE);
 		type(register, R.id.enter_mid, mid);
@@ -194,11 +194,11 @@ public class MembershipTest extends AppTest {
 		ok(waitForDialog("Email Already Exist"), DialogInterface.BUTTON_POSITIVE);
 
 		type(edit, R.id.enter_email, newEmail());
-		type(edit, R.id.enter_city, "Shimla");
+		type(edit, R.id.enter_city, "Kasauli & Shimla");
 		edit.findViewById(R.id.save).performClick();
 		waitFor(() -> edit.isFinishing());
 		JSONObject info = new JSONObject(prefs().getString("response", "")).getJSONObject("info");
-		assertEquals("Shimla", info.getString("city"));
+		assertEquals("Kasauli & Shimla", info.getString("city"));
 		assertEquals("1990-04-12", info.getString("Dob"));
 	}
 
