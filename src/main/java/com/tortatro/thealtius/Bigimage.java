@@ -1,5 +1,6 @@
 package com.tortatro.thealtius;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +35,7 @@ public class Bigimage extends Activity {
 		wv.getSettings().setLoadWithOverviewMode(true);
 		wv.getSettings().setUseWideViewPort(true);
 
-		wv.setBackgroundColor(-0x1000000);
+		wv.setBackgroundColor(Color.BLACK);
 		wv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 
 		wv.setWebViewClient(new WebViewClient());

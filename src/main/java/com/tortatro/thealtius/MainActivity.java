@@ -760,7 +760,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		if (resultCode == 121 || (resultCode == 122 || (resultCode == 123 || resultCode == 124))) {
+		if (resultCode == 121 || resultCode == 122 || resultCode == 123 || resultCode == 124) {
 			containerLayout.setBackgroundResource(R.drawable.aboutbg);
             
 			list_click_animations();
@@ -1435,9 +1435,17 @@ public class MainActivity extends Activity {
 			int y2 = evnclick.getTop();
 			int y3 = events.getTop();
 
-			TranslateAnimation slide = new TranslateAnimation(0,0.0f,0,0.0f,0,0.0f,0,-y2);
+			TranslateAnimation slide = new TranslateAnimation(
+					TranslateAnimation.ABSOLUTE, 0.0f,
+					TranslateAnimation.ABSOLUTE, 0.0f,
+					TranslateAnimation.ABSOLUTE, 0.0f,
+					TranslateAnimation.ABSOLUTE, -y2);
 
-			TranslateAnimation slide2 = new TranslateAnimation(0,0.0f,0,0.0f,0,0.0f,0,-y3);
+			TranslateAnimation slide2 = new TranslateAnimation(
+					TranslateAnimation.ABSOLUTE, 0.0f,
+					TranslateAnimation.ABSOLUTE, 0.0f,
+					TranslateAnimation.ABSOLUTE, 0.0f,
+					TranslateAnimation.ABSOLUTE, -y3);
 
 			slide.setDuration(2000);
 			slide2.setDuration(2000);
@@ -1499,11 +1507,19 @@ public class MainActivity extends Activity {
 			int y2 = conclick.getTop();
 			int y3 = contact.getTop();
 
-			TranslateAnimation trans = new TranslateAnimation(0, 0.0f, 0,0.0f, 0, 0.0f, 0,-y2);
+			TranslateAnimation trans = new TranslateAnimation(
+					TranslateAnimation.ABSOLUTE, 0.0f,
+					TranslateAnimation.ABSOLUTE, 0.0f,
+					TranslateAnimation.ABSOLUTE, 0.0f,
+					TranslateAnimation.ABSOLUTE, -y2);
 			trans.setDuration(2000);
 			trans.setFillAfter(true);
 			
-			TranslateAnimation trans2 = new TranslateAnimation(0, 0.0f, 0,0.0f, 0, 0.0f, 0,-y3);
+			TranslateAnimation trans2 = new TranslateAnimation(
+					TranslateAnimation.ABSOLUTE, 0.0f,
+					TranslateAnimation.ABSOLUTE, 0.0f,
+					TranslateAnimation.ABSOLUTE, 0.0f,
+					TranslateAnimation.ABSOLUTE, -y3);
 			trans2.setDuration(2000);
 			trans.setFillAfter(true);
 			trans2.setFillAfter(true);
