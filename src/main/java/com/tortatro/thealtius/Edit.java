@@ -170,7 +170,7 @@ public class Edit extends Activity {
 			Date currDate = new Date();
 			Date todayWithZeroTime = null;
 			try {
-				todayWithZeroTime = (Date) sdf1.parse(sdf1.format(currDate));
+				todayWithZeroTime = sdf1.parse(sdf1.format(currDate));
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}
