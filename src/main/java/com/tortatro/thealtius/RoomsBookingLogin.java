@@ -111,14 +111,14 @@ public class RoomsBookingLogin extends Activity {
 				// Returning false lets the field handle the touch too. showDialog calls
 				// onCreateDialog only the first time for each id and reuses that dialog
 				// afterwards, so its start date is fixed then.
-				showDialog(0);
+				showDialog(DATE_DIALOG_ID);
 				return false;
 			}
 		});
 
 		checkout.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
-				showDialog(1);
+				showDialog(DATE_DIALOG_ID1);
 				return false;
 			}
 		});
@@ -353,19 +353,15 @@ public class RoomsBookingLogin extends Activity {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		Dialog dialog;
-
 		switch (id) {
 		
 		case DATE_DIALOG_ID:
-			dialog = new DatePickerDialog(this, mDateSetListener, mYear, mMonth,
+			return new DatePickerDialog(this, mDateSetListener, mYear, mMonth,
 					mDay);
-			return dialog;
 
 		case DATE_DIALOG_ID1:
-			dialog = new DatePickerDialog(this, mDateSetListener1, mYear, mMonth,
+			return new DatePickerDialog(this, mDateSetListener1, mYear, mMonth,
 					mDay);
-			return dialog;
 
 		}
 		return null;
@@ -434,19 +430,16 @@ public class RoomsBookingLogin extends Activity {
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
 			
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-			
 			try {
 				
-				 Date CheckInDate = new SimpleDateFormat("yyyy/MM/dd").parse(year+"/"+(monthOfYear+1)+"/"+dayOfMonth);
-				 Date today = new Date();
+				 Date CheckOutDate = new SimpleDateFormat("yyyy/MM/dd").parse(year+"/"+(monthOfYear+1)+"/"+dayOfMonth);
 			
 			
 			
 				// A checkout on the last accepted check-in day or later is accepted. If no check-in
 				// has been accepted yet, CheckIndate is null, compareTo throws, and the catch leaves
 				// the field unchanged.
-				if(CheckInDate.compareTo(CheckIndate) >= 0)
+				if(CheckOutDate.compareTo(CheckIndate) >= 0)
 				{  
 					
 					mDay = dayOfMonth;
