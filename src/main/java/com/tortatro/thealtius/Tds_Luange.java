@@ -549,9 +549,9 @@ private void facebook_services() {
 		
 		HttpClient httpclient = new DefaultHttpClient();
 		
-	    HttpGet httppost = new HttpGet(url);
+	    HttpGet httpget = new HttpGet(url);
 	  
-	    HttpResponse response = httpclient.execute(httppost);
+	    HttpResponse response = httpclient.execute(httpget);
 		String reg_response = EntityUtils.toString(response.getEntity());
 		 
 		JSONObject jsonObject = new JSONObject(reg_response);
@@ -611,11 +611,11 @@ private void facebook_services() {
 		HttpClient httpclient = new DefaultHttpClient();
 	
 	    // since=now limits the result to events that have not started yet.
-	    HttpGet httppost = new HttpGet("https://graph.facebook.com/386249274752330/events?since=now&access_token="+token_response+"&fields=id,name,picture,start_time,location,timezone,description");
+	    HttpGet httpget = new HttpGet("https://graph.facebook.com/386249274752330/events?since=now&access_token="+token_response+"&fields=id,name,picture,start_time,location,timezone,description");
 	 
 	    HttpResponse response;
 	    
-		response = httpclient.execute(httppost);
+		response = httpclient.execute(httpget);
 		String reg_response = EntityUtils.toString(response.getEntity());
 		
 		// Raw JSON is kept as a string and passed to TDSEvents; null here makes the events button
@@ -634,9 +634,9 @@ private void facebook_services() {
 		
 		HttpClient httpclient = new DefaultHttpClient();
 		
-	    HttpGet httppost = new HttpGet("https://graph.facebook.com/386249274752330/albums?access_token="+token_response+"&fields=name,cover_photo,count,id");
+	    HttpGet httpget = new HttpGet("https://graph.facebook.com/386249274752330/albums?access_token="+token_response+"&fields=name,cover_photo,count,id");
 	
-	    HttpResponse response = httpclient.execute(httppost);
+	    HttpResponse response = httpclient.execute(httpget);
 		String reg_response = EntityUtils.toString(response.getEntity());
 		
 		JSONObject jsonObject = new JSONObject(reg_response); 
@@ -722,9 +722,9 @@ private void no_inter_net_alert() {
 
 	HttpClient httpclient = new DefaultHttpClient();
 		
-		HttpGet httppost = new HttpGet(nexturl);
+		HttpGet httpget = new HttpGet(nexturl);
 	 
-		   HttpResponse response = httpclient.execute(httppost);
+		   HttpResponse response = httpclient.execute(httpget);
 		  String reg_response = EntityUtils.toString(response.getEntity());
 			
 			JSONObject jsonObject = new JSONObject(reg_response); 
@@ -778,10 +778,10 @@ private void no_inter_net_alert() {
 			
 					// The album id serves both as the picture id and as the tag handed to
 					// Facebook_albums.
-					images.add(json_data.getString("id").toString());
-					name.add(json_data.getString("name").toString());
-					tag.add(json_data.getString("id").toString());
-					count.add(json_data.getString("count").toString());
+					images.add(json_data.getString("id"));
+					name.add(json_data.getString("name"));
+					tag.add(json_data.getString("id"));
+					count.add(json_data.getString("count"));
 		    		
 				}
 				
