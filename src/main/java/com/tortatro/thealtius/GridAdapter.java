@@ -18,10 +18,10 @@ public class GridAdapter extends BaseAdapter {
 	private String accesstoken;
 	ImageLoader imageLoader = new ImageLoader(context);
 
-	public GridAdapter(android.app.Activity tds_Luange, ArrayList<String> url,
+	public GridAdapter(android.app.Activity activity, ArrayList<String> url,
 			ArrayList<String> name, ArrayList<String> facebook_count,
 			String token_response) {
-		context = tds_Luange;
+		context = activity;
 		images = url;
 		count = facebook_count;
 		this.name = name;

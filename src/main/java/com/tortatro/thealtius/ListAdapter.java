@@ -28,12 +28,12 @@ public class ListAdapter extends BaseAdapter {
 	private int width, Height;
 	private ImageLoader imageLoader;
 
-	public ListAdapter(android.app.Activity tds_Luange, String reString) {
+	public ListAdapter(android.app.Activity activity, String reString) {
 
-		context = tds_Luange;
+		context = activity;
 		font = Typeface.createFromAsset(context.getAssets(),
 				"fonts/Antipasto.ttf");
-		Display mDisplay = tds_Luange.getWindowManager().getDefaultDisplay();
+		Display mDisplay = activity.getWindowManager().getDefaultDisplay();
 		width = mDisplay.getWidth();
 		Height = mDisplay.getHeight();
 		try {
